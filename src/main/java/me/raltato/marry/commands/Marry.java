@@ -51,6 +51,7 @@ public class Marry implements CommandExecutor {
 							// Fetched before clearing p, since getPartner reads p's own Partner
 							// entry.
 							Player t = Utils.getPartner(p);
+							String partner = Utils.cfg.getString("Datas." + p.getUniqueId() + ".Partner");
 							Utils.setNotMarried(p);
 							if(t != null) {
 								// A partner who is offline keeps their own married entry.
@@ -59,7 +60,7 @@ public class Marry implements CommandExecutor {
 							if(t != null) {
 								t.sendMessage(Utils.p+"§b" + p.getName() + " §4hat sich von dir getrennt!");
 							}
-							p.sendMessage(Utils.p+"§cDu hast dich von §b" + p.getName() + " §cgetrennt!");
+							p.sendMessage(Utils.p+"§cDu hast dich von §b" + partner + " §cgetrennt!");
 						}	
 					}	
 				}else {
