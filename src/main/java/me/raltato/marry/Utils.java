@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -55,7 +56,7 @@ public class Utils {
 		}
 	}
 	
-	public static void setNotMarried(Player p) {
+	public static void setNotMarried(OfflinePlayer p) {
 		try {
 			cfg.set("Datas." + p.getUniqueId() + ".isMarried", false);
 			cfg.set("Datas." + p.getUniqueId() + ".Partner", null);

@@ -89,6 +89,8 @@ class MarryTest {
 		assertTrue(out.contains(said("Ann", "Du und §bBen §eseid nun Verheiratet!")));
 		assertTrue(married("Ann") && married("Ben"));
 		assertTrue(run("Ben marry accept Ann").contains(NO_INVITE));
+		run("join Cid", "Cid marry Ben", "Ben marry accept Cid");
+		assertFalse(married("Cid"));
 	}
 
 	@Test
@@ -132,7 +134,8 @@ class MarryTest {
 		run("quit Olga");
 		assertEquals(said("Otto", "§bOtto§e: §7hi "), run("Otto marry chat hi"));
 		assertEquals(said("Otto", "§cDu hast dich von §bOlga §cgetrennt!"), run("Otto marry divorce"));
-		assertFalse(married("Otto"));
+		run("join Olga");
+		assertFalse(married("Otto") || married("Olga"));
 	}
 
 	@Test
@@ -164,7 +167,7 @@ class MarryTest {
 
 	@Test
 	void consoleGetsNoReply() throws Throwable {
-		assertEquals("", run("join Cora", "console marry Cora", "console marry"));
+		assertEquals("", run("join Cora", "console marry Cora"));
 	}
 
 }

@@ -22,4 +22,8 @@ public final class Bukkit {
 		return players.get(name);
 	}
 
+	public static OfflinePlayer getOfflinePlayer(String name) {
+		return new Player(name);
+	}
+
 }

@@ -54,8 +54,10 @@ public class Marry implements CommandExecutor {
 							String partner = Utils.cfg.getString("Datas." + p.getUniqueId() + ".Partner");
 							Utils.setNotMarried(p);
 							if(t != null) {
-								// A partner who is offline keeps their own married entry.
 								Utils.setNotMarried(t);
+							}else {
+								// An offline partner is found by name.
+								Utils.setNotMarried(Bukkit.getOfflinePlayer(partner));
 							}
 							if(t != null) {
 								t.sendMessage(Utils.p+"§b" + p.getName() + " §4hat sich von dir getrennt!");
@@ -68,7 +70,7 @@ public class Marry implements CommandExecutor {
 						p.sendMessage(Utils.p+"§cDu bist bereits verheiratet!");
 					}else {
 						Player t = Bukkit.getPlayer(args[0]);
-						if(t != null) {
+						if(t != null && t != p) {
 							Utils.sendInvite(p, t);
 						}else {
 							p.sendMessage(Utils.p+"§cDer Spieler ist nicht online!");
@@ -80,6 +82,10 @@ public class Marry implements CommandExecutor {
 					Player t = Bukkit.getPlayer(args[1]);
 					// hasInvite is false for a null t, so t is non-null inside this branch.
 					if(Utils.hasInvite(p,t)) {
+						if(Utils.isMarried(p) || Utils.isMarried(t)) {
+							p.sendMessage(Utils.p+"§cEiner von euch ist bereits verheiratet!");
+							return true;
+						}
 						// Only p's invite entry is cleared, and any invite stored on t stays.
 						Utils.deleteInvite(p, t);
 						Utils.setMarried(p,t);

@@ -3,13 +3,14 @@ package org.bukkit.entity;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 
 /**
  * Stand-in for Bukkit's Player: an online player whose id follows from the name, so it stays the
  * same across restarts, and whose messages are printed with the name in front.
  */
-public class Player implements CommandSender {
+public class Player implements OfflinePlayer, CommandSender {
 
 	private final String name;
 
