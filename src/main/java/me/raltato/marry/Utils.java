@@ -117,8 +117,7 @@ public class Utils {
 	 */
 	public static Player getPartner(Player p) {
 		if(isMarried(p)) {
-			Player t = Bukkit.getPlayer(cfg.getString("Datas." + p.getUniqueId() + ".Partner"));
-			return t;
+			return Bukkit.getPlayer(cfg.getString("Datas." + p.getUniqueId() + ".Partner"));
 		}
 		return null;
 	}
