@@ -53,12 +53,8 @@ public class Marry implements CommandExecutor {
 							Player t = Utils.getPartner(p);
 							String partner = Utils.cfg.getString("Datas." + p.getUniqueId() + ".Partner");
 							Utils.setNotMarried(p);
-							if(t != null) {
-								Utils.setNotMarried(t);
-							}else {
-								// An offline partner is found by name.
-								Utils.setNotMarried(Bukkit.getOfflinePlayer(partner));
-							}
+							// The partner is cleared by name, online or not.
+							Utils.setNotMarried(Bukkit.getOfflinePlayer(partner));
 							if(t != null) {
 								t.sendMessage(Utils.p+"§b" + p.getName() + " §4hat sich von dir getrennt!");
 							}
